@@ -1,0 +1,7 @@
+package com.nordetra.dekp.tts
+
+/**
+ * Singleton with no members declared.
+ */
+object AppConstant {
+}
