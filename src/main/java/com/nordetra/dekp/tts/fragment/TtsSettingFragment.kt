@@ -33,7 +33,7 @@ class TtsSettingFragment: BaseFragment() {
 
         requireView().findViewById<ActionButtonWithRightIcon>(R.id.preferLanguageButton).setOnClickListener {
             val preferOption = PreferLanguageOptionDialog()
-            preferOption.setOnLanguageOptionCallback {
+            preferOption.onLanguageOptionCallback = {
                 // The choice is saved before the label is refreshed, because
                 // getFormattedLanguageName reads from prefs.
                 prefs.preferLanguage = it
