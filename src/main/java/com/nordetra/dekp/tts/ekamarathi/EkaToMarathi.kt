@@ -133,8 +133,8 @@ class EkaToMarathi {
     }
 
     /**
-     * Converts text in chunks of at most 6000 chars. Every chunk after the first is prefixed with
-     * the Marathi text produced so far before it is parsed again.
+     * Converts text in chunks of at most 6000 chars. concatstr keeps the Marathi text produced so
+     * far, and parsing each chunk appends that chunk's Marathi to it.
      */
     fun ipaToDevnagari(ekaText: String): String {
         val substringLen = 6000
@@ -167,7 +167,7 @@ class EkaToMarathi {
             }
             // The space at end is not in this chunk and is left to begin the next one.
             start = end
-            modifiedSubstring = finalMarathi + replaceSymbol(modifiedSubstring)
+            modifiedSubstring = replaceSymbol(modifiedSubstring)
             parseEKA2Marathi(modifiedSubstring)
             // 8209 is 0x2011, so any plain hyphen left in the output becomes a non-breaking
             // hyphen.
