@@ -54,14 +54,6 @@ class InputTextByLangDialog : BaseModalSheetDialog() {
         }
     }
 
-    /**
-     * Runs after onViewCreated, so the keyboard chosen there starts hidden on every resume.
-     */
-    override fun onResume() {
-        super.onResume()
-        requireView().findViewById<CustomKeyboardView>(R.id.keyboardView)?.visibility = View.GONE
-    }
-
     private fun showPrefLanguageKeyboard() {
         // Reads the top-level lazy prefs, so Prefs must already exist.
         when(prefs.preferLanguage) {
