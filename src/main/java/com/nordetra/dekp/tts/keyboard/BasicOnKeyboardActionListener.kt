@@ -108,8 +108,8 @@ class BasicOnKeyboardActionListener(
         // setText replaces the whole content and resets the selection, so the cursor must be set
         // again afterwards.
         editText.setText(newString)
-        // The cursor moves one position, whatever the length of the inserted text.
-        start += 1
+        // The cursor moves past the whole inserted text.
+        start += charToInsert.length
         editText.setSelection(start)
     }
 
