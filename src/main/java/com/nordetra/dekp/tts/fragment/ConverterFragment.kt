@@ -14,6 +14,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import com.nordetra.dekp.tts.R
+import com.nordetra.dekp.tts.bottomsheet.InputTextByLangDialog
 import com.nordetra.dekp.tts.ekamarathi.EkaToMarathi
 import com.nordetra.dekp.tts.manager.TTSManager
 import com.nordetra.dekp.tts.remoteconfig.AppRemoteConfig
@@ -57,6 +58,9 @@ class ConverterFragment : BaseFragment() {
             R.id.ttsSetting -> {
                 navigateWithAnim(R.id.ttsSettingFragment)
             }
+            R.id.aboutUs -> {
+                navigateWithAnim(R.id.aboutUsFragment)
+            }
         }
         // Handled items still fall through to super, which returns false for them, so the
         // selection is not reported as consumed.
@@ -78,6 +82,16 @@ class ConverterFragment : BaseFragment() {
                 }
             }
         })
+
+        // The field takes no focus: a tap opens the keyboard sheet, and Save puts the text back,
+        // which the watcher above converts.
+        requireView().findViewById<EditText>(R.id.nordetraTextView).setOnClickListener {
+            val nordetraTextView = it as EditText
+            val inputDialog = InputTextByLangDialog()
+            inputDialog.inputText = nordetraTextView.text.toString()
+            inputDialog.onSaveClickCallback = { text -> nordetraTextView.setText(text) }
+            inputDialog.show(parentFragmentManager, "InputTextByLangDialog")
+        }
 
         requireView().findViewById<RightIcon>(R.id.convertButton).setOnClickListener {
             requireView().findViewById<TextView>(R.id.convertedTextView).apply {
