@@ -2,6 +2,7 @@ package com.nordetra.dekp.tts
 
 import android.content.Intent
 import android.net.Uri
+import android.speech.tts.TextToSpeech
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +21,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowInputMethodManager
 import org.robolectric.shadows.ShadowTextToSpeech
+import java.util.Locale
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ConverterTest.PickerInputMethodManager::class])
@@ -58,8 +60,11 @@ class ConverterTest {
     @Test
     fun playNowSpeaksTheDevanagari() {
         input.setText("kamal")
+        val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        tts.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(Locale("mr", "IN"), tts.currentLanguage)
         AppDriver.click(activity.findViewById(R.id.playNowButton))
-        assertEquals("कमल", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).lastSpokenText)
+        assertEquals("कमल", tts.lastSpokenText)
     }
 
     @Test
