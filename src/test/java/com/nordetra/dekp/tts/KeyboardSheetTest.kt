@@ -61,6 +61,7 @@ class KeyboardSheetTest {
         val keyboardView = sheetView.findViewById<CustomKeyboardView>(R.id.keyboardView)
         assertEquals(activity.getString(R.string.input_text), sheetView.findViewById<TextView>(R.id.modalTitle).text)
         assertEquals("ka", inputEditText.text.toString())
+        assertEquals(activity.resources.displayMetrics.heightPixels, sheetView.height)
         assertEquals(View.VISIBLE, keyboardView.visibility)
         assertTrue("q" in labels(keyboardView))
         controller.pause().resume()

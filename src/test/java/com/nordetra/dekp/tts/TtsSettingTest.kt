@@ -7,6 +7,7 @@ import com.nordetra.dekp.tts.activity.MainActivity
 import com.selronix.design.button.ActionButtonWithRightIcon
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,6 +51,8 @@ class TtsSettingTest {
             val sheetView = sheet.requireView()
             assertEquals(activity.getString(R.string.prefer_language),
                 sheetView.findViewById<TextView>(R.id.modalTitle).text.toString())
+            val screenHeight = activity.resources.displayMetrics.heightPixels
+            assertTrue(sheetView.height >= screenHeight / 2 && sheetView.height < screenHeight)
             AppDriver.click(sheetView.findViewById(buttonId))
             assertNull(AppDriver.sheet(activity, "PreferLanguageOptionDialog"))
             assertEquals(language, prefs.preferLanguage)
