@@ -108,6 +108,8 @@ class ConverterTest {
     fun longTextConvertsChunkByChunk() {
         input.setText("kamal ".repeat(1500))
         assertEquals("कमल ".repeat(1500), converted.text.toString())
+        input.setText("kamal".repeat(1300))
+        assertEquals("कमल".repeat(1300), converted.text.toString())
     }
 
     @Test
@@ -117,5 +119,9 @@ class ConverterTest {
         // Hyphens join the letters of one multi-letter key.
         assertEquals("क्ष", EkaToMarathi().ipaToDevnagari("k-s-h"))
         assertEquals("कसह", EkaToMarathi().ipaToDevnagari("ksh"))
+        // One converter gives the same result each time.
+        val converter = EkaToMarathi()
+        converter.ipaToDevnagari("kamal")
+        assertEquals("कमल", converter.ipaToDevnagari("kamal"))
     }
 }

@@ -11,8 +11,8 @@ class EkaToMarathi {
     private var concatstr = ""
 
     /**
-     * Walks the string one UTF-16 char at a time. State in prevchar, prValLen and concatstr
-     * carries over between calls.
+     * Walks the string one UTF-16 char at a time. concatstr carries over from one chunk to the
+     * next within a call of ipaToDevnagari.
      */
     private fun parseEKA2Marathi(ipaParse: String) {
 
@@ -137,6 +137,7 @@ class EkaToMarathi {
      * far, and parsing each chunk appends that chunk's Marathi to it.
      */
     fun ipaToDevnagari(ekaText: String): String {
+        concatstr = ""
         val substringLen = 6000
         var start = 0
         var end: Int
@@ -154,11 +155,12 @@ class EkaToMarathi {
             // 6000. The next chunk starts at that space.
             if (start < totallen - substringLen) {
                 end = start + substringLen
-                // This scans back to a space. A 6000-char span with no space before it would step
-                // below start.
-                while (inputIPA[end] != ' ') {
+                // This scans back to a space. A 6000-char span with no space after start is cut
+                // at its full length.
+                while (end > start && inputIPA[end] != ' ') {
                     end--
                 }
+                if (end == start) end = start + substringLen
                 modifiedSubstring = inputIPA.substring(start, end)
             } else {
                 end = totallen
