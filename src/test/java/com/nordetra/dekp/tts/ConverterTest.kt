@@ -6,14 +6,17 @@ import android.speech.tts.TextToSpeech
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
+import com.nordetra.dekp.tts.activity.MainActivity
 import com.nordetra.dekp.tts.ekamarathi.EkaToMarathi
 import com.nordetra.dekp.tts.fragment.ConverterFragment
 import com.nordetra.dekp.tts.fragment.TtsSettingFragment
 import com.nordetra.dekp.tts.remoteconfig.AppRemoteConfig
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -39,7 +42,8 @@ class ConverterTest {
         }
     }
 
-    private val activity = AppDriver.launchConverter()
+    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { AppDriver.idle(2) }
+    private val activity = controller.get()
     private val input = activity.findViewById<EditText>(R.id.nordetraTextView)
     private val converted = activity.findViewById<TextView>(R.id.convertedTextView)
 
@@ -58,13 +62,15 @@ class ConverterTest {
     }
 
     @Test
-    fun playNowSpeaksTheDevanagari() {
+    fun playNowSpeaksTheDevanagariAfterAPause() {
         input.setText("kamal")
+        controller.pause().resume()
         val tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         tts.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(Locale("mr", "IN"), tts.currentLanguage)
         AppDriver.click(activity.findViewById(R.id.playNowButton))
         assertEquals("कमल", tts.lastSpokenText)
+        assertFalse(tts.isShutdown)
     }
 
     @Test

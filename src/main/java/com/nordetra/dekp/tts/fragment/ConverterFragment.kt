@@ -34,11 +34,11 @@ class ConverterFragment : BaseFragment() {
     }
 
     /**
-     * The engine is set up in onStart and released in onPause, so it is re-initialised on every
+     * The engine is set up in onResume and released in onPause, so it is re-initialised on every
      * return to this screen.
      */
-    override fun onStart() {
-        super.onStart()
+    override fun onResume() {
+        super.onResume()
         TTSManager.initTTS(requireContext())
     }
 
@@ -150,8 +150,7 @@ class ConverterFragment : BaseFragment() {
     }
 
     /**
-     * Closing here stops speech when the screen loses focus; onStart brings it back only after a
-     * full stop and start, not after a pause alone.
+     * Closing here stops speech when the screen loses focus; onResume brings it back.
      */
     override fun onPause() {
         super.onPause()
