@@ -1,6 +1,7 @@
 package com.nordetra.dekp.tts
 
 import android.view.View
+import com.nordetra.dekp.tts.activity.MainActivity
 import com.nordetra.dekp.tts.fragment.ConverterFragment
 import com.nordetra.dekp.tts.fragment.SplashFragment
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,6 +29,17 @@ class StartTest {
 
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun splashWaitsAgainAfterAPause() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        AppDriver.idle(1)
+        controller.pause().resume()
+        AppDriver.idle(1)
+        assertTrue(AppDriver.currentScreen(controller.get()) is SplashFragment)
+        AppDriver.idle(1)
+        assertTrue(AppDriver.currentScreen(controller.get()) is ConverterFragment)
     }
 
     @Test
