@@ -95,6 +95,13 @@ class KeyboardSheetTest {
         assertTrue(shadowOf(inputMethodManager).isSoftInputVisible)
         sheet.hideSoftKeyboard(activity)
         assertFalse(shadowOf(inputMethodManager).isSoftInputVisible)
+        // A tap on the field brings the system keyboard back.
+        val inputEditText = sheet.requireView().findViewById<EditText>(R.id.inputEditText)
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            inputEditText.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
+        }
+        assertTrue(shadowOf(inputMethodManager).isSoftInputVisible)
     }
 
     @Test

@@ -40,7 +40,8 @@ class CustomKeyboardView : KeyboardView {
     }
 
     /**
-     * Every call replaces the action listener and the touch listener on inputEditText.
+     * Every call replaces the action listener and the touch listener on inputEditText. DEFAULT
+     * removes the touch listener, so taps reach the EditText and the system keyboard.
      */
     @SuppressLint("ClickableViewAccessibility")
     fun selectKeyboard(
@@ -86,7 +87,7 @@ class CustomKeyboardView : KeyboardView {
             BasicOnKeyboardActionListener(activity, inputEditText, this)
         // Returning true consumes the touch, so the EditText's own handling does not run and the
         // cursor is placed here instead.
-        inputEditText.setOnTouchListener(object : OnTouchListener {
+        if (keyboardType != KeyboardType.DEFAULT) inputEditText.setOnTouchListener(object : OnTouchListener {
             override fun onTouch(view: View?, event: MotionEvent): Boolean {
                 if (event.action == MotionEvent.ACTION_UP) {
                     view as EditText
