@@ -52,8 +52,9 @@ open class RightIcon(context: Context, attrs: AttributeSet?) : AppCompatImageVie
     }
 
     private fun setupHighEmphasisButton(bgRes: Int = R.drawable.circle_high_emphasis_bg) {
-        // The !! throws if bgRes does not resolve to a drawable.
-        val wrappedDrawable = ContextCompat.getDrawable(context, bgRes)!!
+        // The !! throws if bgRes does not resolve to a drawable. mutate keeps the tint off the
+        // state that other views loading bgRes share.
+        val wrappedDrawable = ContextCompat.getDrawable(context, bgRes)!!.mutate()
         DrawableCompat.setTint(wrappedDrawable, bgTintColor)
         background = wrappedDrawable
     }

@@ -1,5 +1,7 @@
 package com.nordetra.dekp.tts
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.StateListDrawable
 import androidx.core.content.ContextCompat
@@ -12,7 +14,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class DesignWidgetsTest {
@@ -45,5 +49,18 @@ class DesignWidgetsTest {
         assertTrue(icon.background is GradientDrawable)
         ttsSettingButton.setButtonText("Other")
         assertEquals("Other", ttsSettingButton.getButtonText())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aTintedIconLeavesItsBackgroundResourceAsItWas() {
+        // circleType 2 is High, which tints the shared circle with bgTintColor.
+        RightIcon(activity, Robolectric.buildAttributeSet()
+            .addAttribute(R.attr.circleType, "2").addAttribute(R.attr.bgTintColor, "#ff0000").build())
+        val circle = ContextCompat.getDrawable(activity, R.drawable.circle_high_emphasis_bg)!!
+        val bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)
+        circle.setBounds(0, 0, 10, 10)
+        circle.draw(Canvas(bitmap))
+        assertEquals(color(R.color.interactiveForegroundNormal), bitmap.getPixel(5, 5))
     }
 }
