@@ -8,11 +8,15 @@ import androidx.fragment.app.Fragment
 import com.nordetra.dekp.tts.activity.MainActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** Drives MainActivity as a user does: start it, wait out the splash, tap the toolbar. */
 object AppDriver {
-    fun launch(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Starts MainActivity; the controller can pause and resume it. */
+    fun start(): ActivityController<MainActivity> = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+    fun launch(): MainActivity = start().get()
 
     fun idle(seconds: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
 

@@ -6,7 +6,6 @@ import android.speech.tts.TextToSpeech
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.TextView
-import com.nordetra.dekp.tts.activity.MainActivity
 import com.nordetra.dekp.tts.ekamarathi.EkaToMarathi
 import com.nordetra.dekp.tts.fragment.ConverterFragment
 import com.nordetra.dekp.tts.fragment.TtsSettingFragment
@@ -16,7 +15,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -42,7 +40,7 @@ class ConverterTest {
         }
     }
 
-    private val controller = Robolectric.buildActivity(MainActivity::class.java).setup().also { AppDriver.idle(2) }
+    private val controller = AppDriver.start().also { AppDriver.idle(2) }
     private val activity = controller.get()
     private val input = activity.findViewById<EditText>(R.id.nordetraTextView)
     private val converted = activity.findViewById<TextView>(R.id.convertedTextView)

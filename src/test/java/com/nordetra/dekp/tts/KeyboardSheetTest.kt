@@ -19,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -34,22 +33,25 @@ class KeyboardSheetTest {
     /** Starts the app with language preferred, types text into the converter and taps its input. */
     private fun openSheet(language: LanguageType, text: String): InputTextByLangDialog {
         prefs.preferLanguage = language
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = AppDriver.start()
         activity = controller.get()
         AppDriver.idle(2)
         AppDriver.click(activity.findViewById<EditText>(R.id.nordetraTextView).apply { setText(text) })
         return AppDriver.sheet(activity, "InputTextByLangDialog") as InputTextByLangDialog
     }
 
+    /** Touches view at (x, y) and lifts the finger. */
+    private fun tap(view: View, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
+        }
+    }
+
     /** Taps the key labelled label, as a finger would. */
     private fun press(keyboardView: CustomKeyboardView, label: String) {
         val key = keyboardView.keyboard.keys.first { it.label == label }
-        val x = (key.x + key.width / 2).toFloat()
-        val y = (key.y + key.height / 2).toFloat()
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            keyboardView.onTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-        }
+        tap(keyboardView, (key.x + key.width / 2).toFloat(), (key.y + key.height / 2).toFloat())
     }
 
     private fun labels(keyboardView: CustomKeyboardView) = keyboardView.keyboard.keys.map { it.label?.toString() }
@@ -96,11 +98,7 @@ class KeyboardSheetTest {
         sheet.hideSoftKeyboard(activity)
         assertFalse(shadowOf(inputMethodManager).isSoftInputVisible)
         // A tap on the field brings the system keyboard back.
-        val inputEditText = sheet.requireView().findViewById<EditText>(R.id.inputEditText)
-        val time = SystemClock.uptimeMillis()
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            inputEditText.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 1f, 1f, 0))
-        }
+        tap(sheet.requireView().findViewById<EditText>(R.id.inputEditText), 1f, 1f)
         assertTrue(shadowOf(inputMethodManager).isSoftInputVisible)
     }
 

@@ -1,7 +1,6 @@
 package com.nordetra.dekp.tts
 
 import android.view.View
-import com.nordetra.dekp.tts.activity.MainActivity
 import com.nordetra.dekp.tts.fragment.ConverterFragment
 import com.nordetra.dekp.tts.fragment.SplashFragment
 import org.junit.Assert.assertEquals
@@ -10,7 +9,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
@@ -33,7 +31,7 @@ class StartTest {
 
     @Test
     fun splashWaitsAgainAfterAPause() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = AppDriver.start()
         AppDriver.idle(1)
         controller.pause().resume()
         AppDriver.idle(1)
