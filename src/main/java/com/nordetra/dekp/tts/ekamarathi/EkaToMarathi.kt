@@ -18,8 +18,7 @@ class EkaToMarathi {
 
         try {
             var i: Int
-            val myString: String = ipaParse
-            val length: Int = myString.length
+            val length: Int = ipaParse.length
             if (ipaParse.isNotEmpty()) {
                 // Seeding prevchar with the first character means the first character is checked
                 // against itself as its own predecessor.
@@ -28,7 +27,7 @@ class EkaToMarathi {
             }
             i = 0
             while (i < length) {
-                ekaTtsParse(i, myString)
+                ekaTtsParse(i, ipaParse)
                 i++
             }
         } catch (e: Exception) {
@@ -38,9 +37,10 @@ class EkaToMarathi {
 
     private fun ekaTtsParse(i: Int, myString: String) {
         currchar = myString[i].toString()
-        // An independent vowel after an entry of arrayVowels or after the nukta sign is dropped,
-        // so the consonant keeps its inherent vowel. Every other character is appended as it is.
-        if (!(prevchar in arrayVowels || "\u093c" == prevchar) || currchar != "\u0905") {
+        // An independent vowel after an entry of arrayConsonants or after the nukta sign is
+        // dropped, so the consonant keeps its inherent vowel. Every other character is appended
+        // as it is.
+        if (!(prevchar in arrayConsonants || "\u093c" == prevchar) || currchar != "\u0905") {
             concatstr = concatstr.plus(currchar)
         }
         // A vowel sign that does not follow a consonant becomes the independent vowel
@@ -210,7 +210,7 @@ class EkaToMarathi {
          * These are the Devanagari values that the consonant keys in arrayEkaToMarathi produce.
          * Membership here controls whether a following independent vowel is dropped.
          */
-        private val arrayVowels = arrayOf("\u0915\u094d\u0937", "\u0916", "\u0916\u093c", "\u0915",
+        private val arrayConsonants = arrayOf("\u0915\u094d\u0937", "\u0916", "\u0916\u093c", "\u0915",
                 "\u0915\u093c", "\u0918", "\u0919", "\u0917", "\u0917\u093c", "\u091a", "\u091b", "\u091a\u093c", "\u0927",
                 "\u091c\u094d\u091e", "\u0926", "\u091c", "\u091c\u093c", "\u091d", "\u091e", "\u0920", "\u091f", "\u0922",
                 "\u0922\u093c", "\u0921", "\u0921\u093c", "\u0923", "\u0925", "\u0924\u094d\u0930", "\u0924", "\u0928",
