@@ -69,7 +69,7 @@ class BasicOnKeyboardActionListener(
             )
             // The code is passed unchanged as the KeyEvent key code, so the activity handles it
             // like a hardware key press. Only ACTION_DOWN is sent.
-            66 -> {
+            KeyEvent.KEYCODE_ENTER -> {
                 val eventTime = System.currentTimeMillis()
                 val event = KeyEvent(
                     eventTime, eventTime,
@@ -78,7 +78,7 @@ class BasicOnKeyboardActionListener(
                 )
                 mTargetActivity.dispatchKeyEvent(event)
             }
-            67 -> {
+            KeyEvent.KEYCODE_DEL -> {
                 displayKeyboardView.handleBackspace(editText)
             }
         }

@@ -36,7 +36,7 @@ object Util {
         c.drawText(text, x.toFloat(), y.toFloat(), p)
 
         // Compare the bitmaps to see if the text was drawn
-        if (currSDKVersion < 11) {
+        if (currSDKVersion < Build.VERSION_CODES.HONEYCOMB) {
             // below SDK 11, just compare the bitmaps
             if (!bmp2.equals(bmp)) {
                 ret = true
