@@ -118,8 +118,8 @@ class ConverterFragment : BaseFragment() {
         }
 
         requireView().findViewById<RightIcon>(R.id.shareConvertedText).setOnClickListener {
-            val covertedTextView : TextView = requireView().findViewById(R.id.convertedTextView)
-            shareText(covertedTextView.text.toString())
+            val convertedTextView : TextView = requireView().findViewById(R.id.convertedTextView)
+            shareText(convertedTextView.text.toString())
         }
 
         // Re-runs the conversion before speaking so the spoken text matches the current input even
