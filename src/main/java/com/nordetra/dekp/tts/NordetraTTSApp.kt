@@ -23,3 +23,10 @@ class NordetraTTSApp : Application() {
         instance = this
     }
 }
+
+/**
+ * Resolved on first read and then cached; a read before Application.onCreate throws from the !!.
+ */
+val prefs: Prefs by lazy {
+    NordetraTTSApp.prefs!!
+}
